@@ -33,7 +33,7 @@ public class ReceiptWelcomeDialogFragment extends DialogFragment {
      * @param message the welcome message
      * @return ReceiptWelcomeDialogFragment instance
      */
-    static ReceiptWelcomeDialogFragment newInstance(String message) {
+    public static ReceiptWelcomeDialogFragment newInstance(String message) {
         // The message goes through setArguments rather than a constructor, so it is still there
         // when the system re-creates the fragment with its no-argument constructor.
         ReceiptWelcomeDialogFragment frag = new ReceiptWelcomeDialogFragment();
