@@ -5,6 +5,7 @@ import com.obvefen.b.a_2;
 import java.util.UUID;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Each of the geofencing event item
@@ -41,8 +42,10 @@ public class GeofenceEvent {
         this.radius = data.optDouble(2);
         this.entering = data.optInt(3);
         this.delay = data.optInt(4);
-        // The metadata object at index 5 is turned back into text and parsed again through a_2.S.
-        this.metaData = a_2.S(data.optJSONObject(5).toString());
+        // The metadata object at index 5 is turned back into text and parsed again through a_2.S;
+        // without one there is no metadata.
+        JSONObject meta = data.optJSONObject(5);
+        this.metaData = meta != null ? a_2.S(meta.toString()) : null;
         this.distance = dist;
     }
 

@@ -74,6 +74,11 @@ public class DataTest {
         assertEquals("s1", e.getMetaData().getString("store"));
         assertEquals(42.5f, e.getDistance(), 0);
         assertNotEquals(e.getID(), new GeofenceEvent("enter", data, 42.5f).getID());
+
+        GeofenceEvent shortData = new GeofenceEvent("exit", new JSONArray("[52.5, 13.4]"), 1f);
+        assertEquals(13.4, shortData.getLongitude(), 0);
+        assertNull(shortData.getMetaData());
+        assertNull(new GeofenceEvent("exit", new JSONArray("[1, 2, 3, 0, 0, 'x']"), 1f).getMetaData());
     }
 
     @Test
