@@ -1,6 +1,6 @@
 package com.obvefen.api.mmc.data;
 
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 
 /**
  * Feed Message data class
@@ -18,18 +18,18 @@ public class FeedMessageData extends MessageData {
      * Builds a feed message from a campaign object. Content fields are read only when the template
      * type starts with "internal_".
      */
-    public FeedMessageData(a_2 messageObject) {
+    public FeedMessageData(JSONData messageObject) {
         super(messageObject);
 
         // A feed message's id comes from "campaign_id", not from "id".
         this.id = messageObject.getString(MESSAGE_CAMPAIGN_ID);
-        a_2 template = messageObject.T(MESSAGE_TEMPLATE);
+        JSONData template = messageObject.getObject(MESSAGE_TEMPLATE);
         // type is assigned inside the condition, so it is set whenever a template exists. For
         // types without the "internal_" prefix, the header, data, action and URL fields stay null.
         if (template != null && (this.type = template.getString(MESSAGE_TYPE)) != null && this.type.startsWith(INTERNAL_TYPE)) {
-            this.data = template.T(MESSAGE_DATA);
-            a_2 message = template.T(MESSAGE_MESSAGE);
-            a_2 action = template.T(MESSAGE_ACTION);
+            this.data = template.getObject(MESSAGE_DATA);
+            JSONData message = template.getObject(MESSAGE_MESSAGE);
+            JSONData action = template.getObject(MESSAGE_ACTION);
 
             if (message != null) {
                 this.header = message.getString(MESSAGE_HEADER);
@@ -44,8 +44,8 @@ public class FeedMessageData extends MessageData {
 
             if (action != null) {
                 this.actionURL = action.getString(MESSAGE_ACTION_URL);
-                this.trackingURLs = action.a(MESSAGE_TRACKING_URLS, String.class);
-                this.payloads = action.T(MESSAGE_PAYLOADS);
+                this.trackingURLs = action.getArray(MESSAGE_TRACKING_URLS, String.class);
+                this.payloads = action.getObject(MESSAGE_PAYLOADS);
                 // A missing or unknown action type becomes FULL_SCREEN.
                 this.actionType = convertStringToActionType(action.getString(MESSAGE_TYPE));
             }

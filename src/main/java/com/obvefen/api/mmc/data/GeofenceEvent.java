@@ -1,6 +1,6 @@
 package com.obvefen.api.mmc.data;
 
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 
 import java.util.UUID;
 
@@ -22,7 +22,7 @@ public class GeofenceEvent {
     private int entering;
     private int delay;
     private float distance;
-    private a_2 metaData;
+    private JSONData metaData;
 
     /**
      * Constructor
@@ -42,10 +42,10 @@ public class GeofenceEvent {
         this.radius = data.optDouble(2);
         this.entering = data.optInt(3);
         this.delay = data.optInt(4);
-        // The metadata object at index 5 is turned back into text and parsed again through a_2.S;
-        // without one there is no metadata.
+        // The metadata object at index 5 is turned back into text and parsed again through
+        // JSONData.parse; without one there is no metadata.
         JSONObject meta = data.optJSONObject(5);
-        this.metaData = meta != null ? a_2.S(meta.toString()) : null;
+        this.metaData = meta != null ? JSONData.parse(meta.toString()) : null;
         this.distance = dist;
     }
 
@@ -109,7 +109,7 @@ public class GeofenceEvent {
      * Get the extra meta data of the event
      * @return meta data
      */
-    public a_2 getMetaData() {
+    public JSONData getMetaData() {
         return metaData;
     }
 

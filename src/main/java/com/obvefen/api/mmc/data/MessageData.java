@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 import com.obvefen.core.Session;
 
 import org.json.JSONObject;
@@ -72,8 +72,8 @@ public abstract class MessageData implements Parcelable {
     protected String subheader;
     protected String description;
     protected String[] trackingURLs;
-    protected a_2 data;
-    protected a_2 payloads;
+    protected JSONData data;
+    protected JSONData payloads;
     protected String startTime;
     protected String endTime;
 
@@ -132,7 +132,7 @@ public abstract class MessageData implements Parcelable {
     /**
      * Neither base constructor reads its argument. Each subclass reads the keys it needs itself.
      */
-    public MessageData(a_2 messageObject) {
+    public MessageData(JSONData messageObject) {
     }
 
     public MessageData(Bundle messageBundle) {
@@ -254,7 +254,7 @@ public abstract class MessageData implements Parcelable {
     public JSONObject getData() {
         // The data object is converted on every call. The result is null when the message had no
         // data object.
-        return data != null ? data.bo() : null;
+        return data != null ? data.toJSONObject() : null;
     }
 
     /**
@@ -262,7 +262,7 @@ public abstract class MessageData implements Parcelable {
      *
      * @return message meta payloads
      */
-    public a_2 getPayloads() {
+    public JSONData getPayloads() {
         return payloads;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 import com.obvefen.core.Session;
 
 /**
@@ -17,12 +17,12 @@ public class NotificationMessageData extends MessageData implements Parcelable {
      *
      * @param messageObject message object
      */
-    public NotificationMessageData(a_2 messageObject) {
+    public NotificationMessageData(JSONData messageObject) {
         // Only id, action type and action URL are read here. This constructor requires an object
         // under "data", because it reads that object's fields directly.
         super(messageObject);
         this.id = messageObject.getString(MESSAGE_ID);
-        a_2 data = messageObject.T(MESSAGE_DATA);
+        JSONData data = messageObject.getObject(MESSAGE_DATA);
         this.actionType = convertStringToActionType(data.getString(MESSAGE_TYPE));
         this.actionURL = data.getString(MESSAGE_ACTION_URL);
     }

@@ -1,6 +1,6 @@
 package com.obvefen.api.mmc.data;
 
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 import com.obvefen.core.Session;
 
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class Order {
      *
      * @param orderObject order object
      */
-    public Order(a_2 orderObject) {
+    public Order(JSONData orderObject) {
         // A null object leaves every field null, including status, which then stays null rather
         // than PENDING.
         if (orderObject != null) {
@@ -89,8 +89,8 @@ public class Order {
             this.legal = orderObject.getString("legal");
             this.validUntil = orderObject.getString("valid_until");
             // Only a present data object is converted to a JSONObject. Otherwise data stays null.
-            if (null != orderObject.T("data")) {
-                this.data = orderObject.T("data").bo();
+            if (null != orderObject.getObject("data")) {
+                this.data = orderObject.getObject("data").toJSONObject();
             }
         }
     }

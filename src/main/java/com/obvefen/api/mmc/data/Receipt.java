@@ -3,7 +3,7 @@ package com.obvefen.api.mmc.data;
 import android.util.Log;
 
 import com.obvefen.api.ObveFen;
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 import com.obvefen.core.Session;
 
 import java.util.Locale;
@@ -63,14 +63,14 @@ public class Receipt {
     private String createdTime;
     private String updatedTime;
     private String reason;
-    private a_2 payloads;
+    private JSONData payloads;
 
     /**
      * Constructor
      *
      * @param receiptObject the json object contains the receipt info
      */
-    public Receipt(a_2 receiptObject) {
+    public Receipt(JSONData receiptObject) {
         // A null object leaves every field null, including status.
         if (receiptObject != null) {
             this.id = receiptObject.getString("id");
@@ -86,7 +86,7 @@ public class Receipt {
             this.updatedTime = receiptObject.getString("updated_at");
             this.reason = receiptObject.getString("reason");
             // Payloads are kept in raw form and converted to JSONObject on each getPayloads call.
-            this.payloads = receiptObject.T("event_meta_data");
+            this.payloads = receiptObject.getObject("event_meta_data");
         }
     }
 
@@ -213,7 +213,7 @@ public class Receipt {
      * @return JSONObject that stores payloads
      */
     public JSONObject getPayloads() {
-        return payloads != null ? payloads.bo() : null;
+        return payloads != null ? payloads.toJSONObject() : null;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obvefen.api.mmc.data;
 
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 
 /**
  * Reward info class
@@ -39,7 +39,7 @@ public class Reward {
     /**
      * A null object leaves every string field null and pointValue at 0.
      */
-    public Reward(a_2 rewardObject) {
+    public Reward(JSONData rewardObject) {
         if (rewardObject != null) {
             this.id = rewardObject.getString(REWARD_ID);
             this.name = rewardObject.getString(REWARD_NAME);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class DataTest {
 
     @Test
     public void feedMessageReadsInternalTemplate() throws Exception {
-        FeedMessageData m = new FeedMessageData(a_2.S(String.format(FEED, "internal_offer", ",'type':'deep_link'")));
+        FeedMessageData m = new FeedMessageData(JSONData.parse(String.format(FEED, "internal_offer", ",'type':'deep_link'")));
         assertEquals("c1", m.getID());
         assertEquals("internal_offer", m.getType());
         assertEquals("H S D", m.getHeader() + " " + m.getSubHeader() + " " + m.getDescription());
@@ -37,7 +37,7 @@ public class DataTest {
 
     @Test
     public void feedMessageOfOtherTypeKeepsOnlyIdTypeAndDates() {
-        FeedMessageData m = new FeedMessageData(a_2.S(String.format(FEED, "external", "")));
+        FeedMessageData m = new FeedMessageData(JSONData.parse(String.format(FEED, "external", "")));
         assertEquals("c1 external 2026-01-01 2026-02-01", m.getID() + " " + m.getType() + " " + m.getStartTime() + " " + m.getEndTime());
         assertNull(m.getHeader());
         assertNull(m.getData());
@@ -50,13 +50,13 @@ public class DataTest {
         String[][] cases = {{",'type':'external_link'", "EXTERNAL_LINK"}, {",'type':'open_ad'", "FULL_SCREEN"},
                 {",'type':'other'", "FULL_SCREEN"}, {"", "FULL_SCREEN"}};
         for (String[] c : cases) {
-            assertEquals(c[0], c[1], new FeedMessageData(a_2.S(String.format(FEED, "internal_x", c[0]))).getActionType().name());
+            assertEquals(c[0], c[1], new FeedMessageData(JSONData.parse(String.format(FEED, "internal_x", c[0]))).getActionType().name());
         }
     }
 
     @Test
     public void notificationMessageReadsServerObject() {
-        NotificationMessageData m = new NotificationMessageData(a_2.S("{'id':'n1','data':{'type':'external_link','url':'http://n'}}"));
+        NotificationMessageData m = new NotificationMessageData(JSONData.parse("{'id':'n1','data':{'type':'external_link','url':'http://n'}}"));
         assertEquals("n1", m.getID());
         assertEquals(MessageData.MessageActionType.EXTERNAL_LINK, m.getActionType());
         assertEquals("http://n", m.getActionURL());
@@ -83,7 +83,7 @@ public class DataTest {
 
     @Test
     public void orderReadsFieldsAndData() throws Exception {
-        Order o = new Order(a_2.S("{'id':'o1','campaign_id':'c1','type':'t','header':'h','state':'available',"
+        Order o = new Order(JSONData.parse("{'id':'o1','campaign_id':'c1','type':'t','header':'h','state':'available',"
                 + "'valid_until':'2027-01-01','data':{'code':'X1'}}"));
         assertEquals("o1 c1 t h 2027-01-01", o.getID() + " " + o.getCampaignID() + " " + o.getType() + " " + o.getHeader() + " " + o.getValidUntil());
         assertEquals(Order.OrderStatus.AVAILABLE, o.getStatus());
@@ -95,14 +95,14 @@ public class DataTest {
         String[][] cases = {{"used", "REDEEMED"}, {"redeemed", "REDEEMED"}, {"redemption_error", "REDEMPTION_ERROR"},
                 {"bogus", "PENDING"}};
         for (String[] c : cases) {
-            assertEquals(c[0], c[1], new Order(a_2.S("{'state':'" + c[0] + "'}")).getStatus().name());
+            assertEquals(c[0], c[1], new Order(JSONData.parse("{'state':'" + c[0] + "'}")).getStatus().name());
         }
-        assertEquals(Order.OrderStatus.PENDING, new Order(a_2.S("{}")).getStatus());
+        assertEquals(Order.OrderStatus.PENDING, new Order(JSONData.parse("{}")).getStatus());
     }
 
     @Test
     public void receiptReadsFields() throws Exception {
-        Receipt r = new Receipt(a_2.S("{'id':'r1','name':'Shop','campaign_id':'c1','show_url':'http://r','state':'valid',"
+        Receipt r = new Receipt(JSONData.parse("{'id':'r1','name':'Shop','campaign_id':'c1','show_url':'http://r','state':'valid',"
                 + "'image':'http://img','reason':'ok','event_meta_data':{'p':2}}"));
         assertEquals("r1 Shop c1 http://r http://img ok", r.getID() + " " + r.getName() + " " + r.getCampaignID() + " "
                 + r.getDetailsURL() + " " + r.getImageURL() + " " + r.getReason());
@@ -115,14 +115,14 @@ public class DataTest {
         String[][] cases = {{"approved", "APPROVED"}, {"valid", "APPROVED"}, {"pending", "PENDING"}, {"new", "PENDING"},
                 {"invalid", "REJECTED"}, {"rejected", "REJECTED"}, {"bogus", "PENDING"}};
         for (String[] c : cases) {
-            assertEquals(c[0], c[1], new Receipt(a_2.S("{'state':'" + c[0] + "'}")).getStatus().name());
+            assertEquals(c[0], c[1], new Receipt(JSONData.parse("{'state':'" + c[0] + "'}")).getStatus().name());
         }
-        assertEquals(Receipt.ReceiptStatusType.PENDING, new Receipt(a_2.S("{}")).getStatus());
+        assertEquals(Receipt.ReceiptStatusType.PENDING, new Receipt(JSONData.parse("{}")).getStatus());
     }
 
     @Test
     public void rewardReadsFields() {
-        Reward r = new Reward(a_2.S("{'id':'w1','name':'Coffee','points':250,'image':'http://i','type':'voucher',"
+        Reward r = new Reward(JSONData.parse("{'id':'w1','name':'Coffee','points':250,'image':'http://i','type':'voucher',"
                 + "'expires_at':'2027-01-01','url':'http://u','tier':'gold'}"));
         assertEquals("w1 Coffee http://i voucher 2027-01-01 http://u gold", r.getId() + " " + r.getName() + " " + r.getImageURL() + " "
                 + r.getType() + " " + r.getValidUntil() + " " + r.getUrl() + " " + r.getTier());

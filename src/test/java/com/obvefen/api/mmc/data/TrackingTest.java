@@ -17,7 +17,7 @@ import android.os.Parcel;
 import android.os.Process;
 
 import com.obvefen.api.ObveFen;
-import com.obvefen.b.a_2;
+import com.obvefen.b.JSONData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -87,7 +87,7 @@ public class TrackingTest {
     public void initServesInstanceAndSession() throws Exception {
         ObveFen sdk = ObveFen.init(app, backend.url());
         assertSame(sdk, ObveFen.getInstance());
-        new Receipt(a_2.S("{'id':'r0'}")).notifySeen();
+        new Receipt(JSONData.parse("{'id':'r0'}")).notifySeen();
         assertAction("seen_receipt", "r0");
     }
 
@@ -143,7 +143,7 @@ public class TrackingTest {
 
     @Test
     public void messageNotifyCallsReachBackend() throws Exception {
-        MessageData m = new NotificationMessageData(a_2.S("{'id':'n1','data':{}}"));
+        MessageData m = new NotificationMessageData(JSONData.parse("{'id':'n1','data':{}}"));
         m.notifyTapped();
         m.notifySeen();
         m.notifyPresented();
@@ -154,7 +154,7 @@ public class TrackingTest {
 
     @Test
     public void orderUpdateSendsStateAndData() throws Exception {
-        Order o = new Order(a_2.S("{'id':'o1','state':'available'}"));
+        Order o = new Order(JSONData.parse("{'id':'o1','state':'available'}"));
         assertTrue(o.updateStatus(Order.OrderStatus.REDEMPTION_ERROR, new JSONObject("{'code':'X1'}")));
         assertEquals(Order.OrderStatus.REDEMPTION_ERROR, o.getStatus());
         String line = next();
@@ -170,7 +170,7 @@ public class TrackingTest {
 
     @Test
     public void receiptNotifyAndDetailsPage() throws Exception {
-        Receipt r = new Receipt(a_2.S("{'id':'r1','campaign_id':'c9','show_url':'http://portal/r1'}"));
+        Receipt r = new Receipt(JSONData.parse("{'id':'r1','campaign_id':'c9','show_url':'http://portal/r1'}"));
         r.notifyTapped();
         r.notifyPresented();
         assertAction("click_receipt", "r1");
@@ -187,7 +187,7 @@ public class TrackingTest {
 
     @Test
     public void detailsPageWithoutURLOpensNothing() {
-        assertFalse(new Receipt(a_2.S("{'id':'r2','campaign_id':'c1'}")).presentDetailsPage());
+        assertFalse(new Receipt(JSONData.parse("{'id':'r2','campaign_id':'c1'}")).presentDetailsPage());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -9,10 +9,10 @@ import java.lang.reflect.Array;
 /**
  * JSON object that the data classes read. Missing keys give null (or 0 for numbers).
  */
-public class a_2 {
+public class JSONData {
     private final JSONObject object;
 
-    private a_2(JSONObject object) {
+    private JSONData(JSONObject object) {
         this.object = object;
     }
 
@@ -22,9 +22,9 @@ public class a_2 {
      * @param json object text
      * @return the object, or null when the text is no JSON object
      */
-    public static a_2 S(String json) {
+    public static JSONData parse(String json) {
         try {
-            return new a_2(new JSONObject(json));
+            return new JSONData(new JSONObject(json));
         } catch (JSONException e) {
             return null;
         }
@@ -56,9 +56,9 @@ public class a_2 {
      * @param key key
      * @return object, or null
      */
-    public a_2 T(String key) {
+    public JSONData getObject(String key) {
         JSONObject child = object.optJSONObject(key);
-        return child != null ? new a_2(child) : null;
+        return child != null ? new JSONData(child) : null;
     }
 
     /**
@@ -69,7 +69,7 @@ public class a_2 {
      * @return array of the items, or null
      */
     @SuppressWarnings("unchecked")
-    public <T> T[] a(String key, Class<T> type) {
+    public <T> T[] getArray(String key, Class<T> type) {
         JSONArray array = object.optJSONArray(key);
         if (array == null) {
             return null;
@@ -86,7 +86,7 @@ public class a_2 {
      *
      * @return JSONObject
      */
-    public JSONObject bo() {
+    public JSONObject toJSONObject() {
         return object;
     }
 }
