@@ -39,7 +39,7 @@ public class ObveFen {
      * @return the SDK instance
      */
     public static ObveFen init(Context context, String serverURL) {
-        Session.C().init(serverURL);
+        Session.getInstance().init(serverURL);
         instance = new ObveFen(context.getApplicationContext());
         return instance;
     }

@@ -33,7 +33,7 @@ public class Session {
      *
      * @return session instance
      */
-    public static Session C() {
+    public static Session getInstance() {
         return instance;
     }
 
@@ -63,7 +63,7 @@ public class Session {
      *
      * @param campaignID campaign id
      */
-    public void w(String campaignID) {
+    public void setCampaignID(String campaignID) {
         this.campaignID = campaignID;
     }
 
@@ -73,7 +73,7 @@ public class Session {
      * @param order order with its new status
      * @param data  data of the status
      */
-    public void a(final Order order, final JSONObject data) {
+    public void updateOrder(final Order order, final JSONObject data) {
         final String state = order.getStatus().name().toLowerCase(Locale.US);
         send("POST", serverURL + "/orders/" + order.getID(), () -> new JSONObject().put("state", state).put("data", data));
     }
@@ -81,7 +81,7 @@ public class Session {
     /**
      * @return true while the app is in the background
      */
-    public boolean aM() {
+    public boolean isInBackground() {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(info);
         return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
@@ -92,7 +92,7 @@ public class Session {
      *
      * @param urls tracking urls, may be null
      */
-    public void a(String[] urls) {
+    public void sendTrackingURLs(String[] urls) {
         if (urls == null) {
             return;
         }

@@ -321,21 +321,21 @@ public abstract class MessageData implements Parcelable {
     public void notifyTapped() {
         // Each notify call logs one action with a count of 1 against this message's id, and passes
         // a null id through as it is.
-        Session.C().logAction(TRACKING_EVENT_CLICK, 1, id);
+        Session.getInstance().logAction(TRACKING_EVENT_CLICK, 1, id);
     }
 
     /**
      * notify the system get seen by end-user
      */
     public void notifySeen() {
-        Session.C().logAction(TRACKING_EVENT_SEEN, 1, id);
+        Session.getInstance().logAction(TRACKING_EVENT_SEEN, 1, id);
     }
 
     /**
      * notify the system get presented to end-user
      */
     public void notifyPresented() {
-        Session.C().logAction(TRACKING_EVENT_PRESENT, 1, id);
+        Session.getInstance().logAction(TRACKING_EVENT_PRESENT, 1, id);
     }
 
     @Override

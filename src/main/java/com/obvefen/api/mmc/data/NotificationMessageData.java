@@ -34,8 +34,8 @@ public class NotificationMessageData extends MessageData implements Parcelable {
      * @param context       application context
      */
     public NotificationMessageData(Bundle messageObject, Context context) {
-        // Builds the message from a push bundle. When Session.C().aM() is false, the in-app
-        // tracking list is kept and passed to Session.C().a at once. Otherwise the tapped list is
+        // Builds the message from a push bundle. When the app is not in the background, the in-app
+        // tracking list is kept and passed to sendTrackingURLs at once. Otherwise the tapped list is
         // kept without that call.
         super(messageObject);
         this.header = messageObject.getString(PUSH_MESSAGE_TITLE);
@@ -47,9 +47,9 @@ public class NotificationMessageData extends MessageData implements Parcelable {
         this.actionURL = messageObject.getString(MESSAGE_ACTION_URL);
         this.iconURL = messageObject.getString(MESSAGE_ICON_URL);
         this.imageURL = messageObject.getString(MESSAGE_IMAGE_URL);
-        if (!(Session.C().aM())) {
+        if (!Session.getInstance().isInBackground()) {
             createTrackingURLs(messageObject.getString(PUSH_IN_APP_TRACKING_URLS));
-            Session.C().a(trackingURLs);
+            Session.getInstance().sendTrackingURLs(trackingURLs);
         } else {
             createTrackingURLs(messageObject.getString(PUSH_TAPPED_TRACKING_URLS));
         }
@@ -92,8 +92,8 @@ public class NotificationMessageData extends MessageData implements Parcelable {
         this.header = in.readString();
         this.description = in.readString();
         this.trackingURLs = in.createStringArray();
-        // Every re-creation from a parcel hands the tracking URLs to Session.C().a again.
-        Session.C().a(this.trackingURLs);
+        // Every re-creation from a parcel hands the tracking URLs to sendTrackingURLs again.
+        Session.getInstance().sendTrackingURLs(this.trackingURLs);
     }
 
     public static final Creator<NotificationMessageData> CREATOR = new Creator<NotificationMessageData>() {

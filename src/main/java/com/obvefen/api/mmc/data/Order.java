@@ -268,10 +268,10 @@ public class Order {
         if (status == null) {
             return false;
         } else {
-            // The local status changes before Session.C().a is called, so that call receives this
+            // The local status changes before updateOrder is called, so that call receives this
             // order with the new status already set.
             this.status = status;
-            Session.C().a(this, data);
+            Session.getInstance().updateOrder(this, data);
             return true;
         }
     }

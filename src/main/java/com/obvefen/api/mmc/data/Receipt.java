@@ -289,9 +289,9 @@ public class Receipt {
             return false;
         }
         if (campaignID != null) {
-            // The campaign id goes to Session.C().w before the portal opens, and only when it is
+            // The campaign id goes to setCampaignID before the portal opens, and only when it is
             // present.
-            Session.C().w(campaignID);
+            Session.getInstance().setCampaignID(campaignID);
         }
         return ObveFen.getInstance().presentActivity(ObveFen.ActivityType.PORTAL, detailsURL);
     }
@@ -302,20 +302,20 @@ public class Receipt {
     public void notifyTapped() {
         // Receipts use their own event names, separate from the message events, with a count of 1
         // and this receipt's id.
-        Session.C().logAction(Receipt.TRACKING_EVENT_RECEIPT_CLICK, 1, this.id);
+        Session.getInstance().logAction(Receipt.TRACKING_EVENT_RECEIPT_CLICK, 1, this.id);
     }
 
     /**
      * Notify the system that the user has seen the receipt
      */
     public void notifySeen() {
-        Session.C().logAction(Receipt.TRACKING_EVENT_RECEIPT_SEEN, 1, this.id);
+        Session.getInstance().logAction(Receipt.TRACKING_EVENT_RECEIPT_SEEN, 1, this.id);
     }
 
     /**
      * Notify the system that the user has been presented with the receipt
      */
     public void notifyPresented() {
-        Session.C().logAction(Receipt.TRACKING_EVENT_RECEIPT_PRESENT, 1, this.id);
+        Session.getInstance().logAction(Receipt.TRACKING_EVENT_RECEIPT_PRESENT, 1, this.id);
     }
 }
