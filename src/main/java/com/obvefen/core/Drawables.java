@@ -27,7 +27,7 @@ public enum Drawables {
      * @param context context for the resources
      * @return drawable
      */
-    public Drawable e(Context context) {
+    public Drawable toDrawable(Context context) {
         byte[] bytes = Base64.decode(png, Base64.DEFAULT);
         return new BitmapDrawable(context.getResources(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
     }

@@ -12,22 +12,22 @@ import android.widget.RelativeLayout;
 /**
  * View helpers of the receipt welcome dialog
  */
-public class h {
+public class ViewHelper {
     private static final int RECEIPT_CAPTURE_REQUEST = 1;
 
     /**
      * dp to pixels with the display density
      */
-    public static int a(int dp, Context context) {
+    public static int dpToPx(int dp, Context context) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
      * close button at the side of the header row
      */
-    public static ImageButton d(Activity activity) {
+    public static ImageButton createCloseButton(Activity activity) {
         ImageButton button = new ImageButton(activity);
-        button.setImageDrawable(Drawables.CLOSE_BUTTON_BASE64_STRING.e(activity));
+        button.setImageDrawable(Drawables.CLOSE_BUTTON_BASE64_STRING.toDrawable(activity));
         button.setScaleType(ImageView.ScaleType.FIT_CENTER);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -38,7 +38,7 @@ public class h {
     /**
      * start the camera capture of the receipt for a result on the activity
      */
-    public static void e(Activity activity) {
+    public static void startReceiptCapture(Activity activity) {
         activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), RECEIPT_CAPTURE_REQUEST);
     }
 }

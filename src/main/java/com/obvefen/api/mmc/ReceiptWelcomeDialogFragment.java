@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obvefen.core.Colors;
 import com.obvefen.core.Drawables;
-import com.obvefen.core.b;
-import com.obvefen.core.h;
+import com.obvefen.core.ViewHelper;
 
 /**
  * Full-screen welcome dialog with a close button, a title, the message from the arguments and an
@@ -66,18 +66,18 @@ public class ReceiptWelcomeDialogFragment extends DialogFragment {
         LinearLayout layout = new LinearLayout(context);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(b.parseColor(b.V));
+        layout.setBackgroundColor(Colors.parseColor(Colors.BACKGROUND));
 
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The large top margin places the image well below the 50-high header row that holds the
         // close button.
-        imageParams.setMargins(h.a(15, context), h.a(150, context), h.a(15, context), 0);
+        imageParams.setMargins(ViewHelper.dpToPx(15, context), ViewHelper.dpToPx(150, context), ViewHelper.dpToPx(15, context), 0);
         LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        msgParams.setMargins(h.a(15, context), h.a(20, context), h.a(15, context), 0);
+        msgParams.setMargins(ViewHelper.dpToPx(15, context), ViewHelper.dpToPx(20, context), ViewHelper.dpToPx(15, context), 0);
 
         RelativeLayout headerLayout = new RelativeLayout(context);
-        headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h.a(50, context)));
-        ImageButton closeBtn = h.d(getActivity());
+        headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewHelper.dpToPx(50, context)));
+        ImageButton closeBtn = ViewHelper.createCloseButton(getActivity());
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,10 +93,10 @@ public class ReceiptWelcomeDialogFragment extends DialogFragment {
         img.setAdjustViewBounds(true);
         // Because adjustViewBounds is on, these caps keep the image within 50 by 50 and keep its
         // aspect ratio.
-        img.setMaxWidth(h.a(50, context));
-        img.setMaxHeight(h.a(50, context));
+        img.setMaxWidth(ViewHelper.dpToPx(50, context));
+        img.setMaxHeight(ViewHelper.dpToPx(50, context));
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        img.setImageDrawable(Drawables.RECEIPT_WELCOME_BASE64_STRING.e(context));
+        img.setImageDrawable(Drawables.RECEIPT_WELCOME_BASE64_STRING.toDrawable(context));
         layout.addView(img, imageParams);
 
         /* Welcome text */
@@ -104,7 +104,7 @@ public class ReceiptWelcomeDialogFragment extends DialogFragment {
         welcome.setGravity(Gravity.CENTER);
         welcome.setTextSize(27);
         welcome.setText(welcomeTitle);
-        welcome.setTextColor(b.parseColor(b.W));
+        welcome.setTextColor(Colors.parseColor(Colors.TITLE_TEXT));
         // msgParams is shared by the title, the message and the button, so all three get the same
         // side and top margins.
         layout.addView(welcome, msgParams);
@@ -114,21 +114,22 @@ public class ReceiptWelcomeDialogFragment extends DialogFragment {
         msg.setGravity(Gravity.CENTER);
         msg.setTextSize(16);
         msg.setText(welcomeMsg);
-        msg.setTextColor(b.parseColor(b.X));
+        msg.setTextColor(Colors.parseColor(Colors.MESSAGE_TEXT));
         layout.addView(msg, msgParams);
 
         /* upload receipt button */
         Button submitReceiptButton = new Button(context);
         submitReceiptButton.setText("Upload Receipt");
-        submitReceiptButton.setHeight(h.a(50, context));
-        submitReceiptButton.setBackgroundColor(b.parseColor(b.Z));
-        submitReceiptButton.setTextColor(b.parseColor(b.Y));
+        submitReceiptButton.setHeight(ViewHelper.dpToPx(50, context));
+        submitReceiptButton.setBackgroundColor(Colors.parseColor(Colors.BUTTON_BACKGROUND));
+        submitReceiptButton.setTextColor(Colors.parseColor(Colors.BUTTON_TEXT));
         submitReceiptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is dismissed first, so it is gone before h.e runs with the activity.
+                // The dialog is dismissed first, so it is gone before startReceiptCapture
+                // runs with the activity.
                 dismiss();
-                h.e(getActivity());
+                ViewHelper.startReceiptCapture(getActivity());
             }
         });
         layout.addView(submitReceiptButton, msgParams);
